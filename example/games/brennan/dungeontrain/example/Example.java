@@ -1,6 +1,7 @@
 package games.brennan.dungeontrain.example;
 
 import games.brennan.dungeontrain.client.AdvancementGapsClient;
+import games.brennan.dungeontrain.event.PlayerActivityTracker;
 import games.brennan.dungeontrain.net.AdvancementGapsPacket;
 
 import java.util.List;
@@ -12,9 +13,11 @@ import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.DisplayInfo;
 import net.minecraft.client.multiplayer.ClientAdvancements;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import stubs.ModLoading;
@@ -44,6 +47,22 @@ public final class Example {
         TREE.forEach(h -> System.out.println(h.id() + " x=" + client.getTree().get(h.id()).advancement().display().orElseThrow().getX()));
         NeoForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         System.out.println("Logged out; " + VISIBLE.id() + " marked: " + AdvancementGapsClient.isMarked(VISIBLE.id()));
+
+        PlayerAdvancements advancements = new PlayerAdvancements(player);
+        tick(player, PlayerActivityTracker.AFK_TICKS + 1);
+        for (AdvancementHolder holder : List.of(SIBLING, holder("dungeontrain", "dungeon_train/the_enchiridion", null, true))) {
+            System.out.println("AFK: " + holder.id() + " granted: " + advancements.award(holder, "done"));
+        }
+        player.moveTo(1, 64, 0, 90, 0);
+        tick(player, 1);
+        System.out.println("Moved: " + SIBLING.id() + " granted: " + advancements.award(SIBLING, "moved"));
+    }
+
+    /** Posts the player's ticks as the game would. */
+    public static void tick(ServerPlayer player, int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+        }
     }
 
     public static AdvancementHolder holder(String namespace, String path, AdvancementHolder parent, boolean display) {

@@ -5,7 +5,10 @@ import static games.brennan.dungeontrain.client.AdvancementGapsClient.isMarked;
 import static games.brennan.dungeontrain.example.Example.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import games.brennan.dungeontrain.advancement.AdvancementProfiles;
+import games.brennan.dungeontrain.event.PlayerActivityTracker;
 import games.brennan.dungeontrain.net.AdvancementGapsPacket;
 
 import java.util.List;
@@ -14,6 +17,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.client.multiplayer.ClientAdvancements;
+import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -60,5 +64,23 @@ class DungeonTrainTest {
             .map(h -> client.getTree().get(h.id()).advancement().display().orElseThrow().getX()).toList());
         assertEquals(List.of(false, false, true, false), marks());
         assertFalse(isMarked(gone.id()));
+    }
+
+    @Test
+    void anAfkPlayerIsRefusedAllButExemptDisplayLessAndReplayedAwardsUntilTheyMove() {
+        ServerPlayer player = new ServerPlayer("idle");
+        PlayerAdvancements advancements = new PlayerAdvancements(player);
+        tick(player, PlayerActivityTracker.AFK_TICKS);
+        assertTrue(advancements.award(LEAF, "a"));
+        tick(player, 1);
+        assertFalse(advancements.award(LEAF, "b"));
+        assertTrue(advancements.award(holder("dungeontrain", "dungeon_train/the_enchiridion", null, true), "a"));
+        assertFalse(advancements.award(holder("minecraft", "dungeon_train/the_enchiridion", null, true), "a"));
+        assertTrue(advancements.award(holder("dungeontrain", "recipe", null, false), "a"));
+        AdvancementProfiles.replay(() -> assertTrue(advancements.award(LEAF, "b")));
+        assertFalse(advancements.award(LEAF, "c"));
+        player.moveTo(0, 0, 0, 45, 0);
+        tick(player, 1);
+        assertTrue(advancements.award(LEAF, "c"));
     }
 }
