@@ -46,8 +46,8 @@ public final class AdvancementGapsClient {
     /** {@code true} when the advancement hangs from a {@link HiddenGap#isMarked marked} run. */
     public static boolean isMarked(ResourceLocation id) {
         // Null ids and unknown ids both count as unmarked.
-        Integer marked = id == null ? null : gaps.get(id);
-        return marked != null && HiddenGap.isMarked(marked);
+        Integer skipped = id == null ? null : gaps.get(id);
+        return skipped != null && HiddenGap.isMarked(skipped);
     }
 
     /** Apply a snapshot ({@code reset}) or delta; non-positive counts remove the entry. */
