@@ -13,8 +13,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
- * Client-bound packet carrying, for each advancement, how far it is from
- * being granted. The client applies it on the main thread.
+ * Client-bound packet carrying, for each advancement, how many hidden
+ * ancestors it crossed. The client applies it on the main thread.
  *
  * <p>{@code gaps} maps advancement id → integer gap count; {@code reset} is
  * passed through to the client alongside the map.</p>
